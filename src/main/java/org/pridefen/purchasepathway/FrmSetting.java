@@ -102,6 +102,11 @@ public class FrmSetting extends Activity implements View.OnClickListener {
         // '&' and '|' evaluate both sides. That is harmless here because both operands are plain
         // String comparisons.
         if (devIdCentre.equals("") & devId.equals("")) {
+            // With no connection the offline dialog asks for the id, and this screen stays under it.
+            if (!clsFn.hasInternetConnection(this)) {
+                ShowOfflineRegistrationDialog();
+                return;
+            }
             newDevId = RegisterDevice();
         } else if (!devIdCentre.equals("")) {
             newDevId = devIdCentre;
