@@ -141,8 +141,8 @@ public class FrmSetting extends Activity implements View.OnClickListener {
             SplashNew.txtCentDev.setText(ClsDeclaration.gcentreName + "("
                     + ClsDeclaration.gdeviceId + ")");
         }
-        // The confirmation is shown on every path, including a reused id. It cannot be cancelled,
-        // and OK closes this screen.
+        // The confirmation is shown on every path but the offline one, including a reused id. It
+        // cannot be cancelled, and OK closes this screen.
         AlertDialog.Builder alert = new AlertDialog.Builder(this);
         alert.setCancelable(false);
         alert.setTitle(ClsDeclaration.projectName);

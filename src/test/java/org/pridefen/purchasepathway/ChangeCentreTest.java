@@ -66,6 +66,7 @@ public class ChangeCentreTest {
 	@Before
 	public void standIns() throws Exception {
 		ClsDeclaration.settingIni = storage.getRoot() + "/Setting.ini";
+		ClsDeclaration.projectIni = storage.getRoot() + "/Project.ini";
 		Start.startStandIns();
 	}
 
