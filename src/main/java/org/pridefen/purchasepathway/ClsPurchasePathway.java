@@ -160,7 +160,11 @@ public class ClsPurchasePathway {
 			}
 			
 			String mEngTagToReplace;
-			mEngTagToReplace ="<"+mTagToReplace+">"; 
+			if(lblQText.contains("%")){
+				mEngTagToReplace ="<%"+mTagToReplace+">";
+			}else{
+				mEngTagToReplace ="<"+mTagToReplace+">";
+			}
 			
 			if(lblQTextReg.contains("%")){
 				mTagToReplace ="<%"+mTagToReplace+">";

@@ -29,6 +29,7 @@ public class FestThemeActivity extends Activity {
 	CellCanvasAnimation mCellAnimation;
 	CanvasAnimation mEllipseAnimation;
 	MediaPlayer mMediaPlayer;
+	CountDownTimer mTimer;
     ImageView imglike,imgdislike;
 	int AnimType[]={1,2,3,4,5};
 	int mCounter=0;
@@ -122,6 +123,7 @@ public class FestThemeActivity extends Activity {
         try {
         	AssetFileDescriptor afd = getAssets().openFd(ClsDeclaration.projectName+"Files/Festtheme/"+mAudio);
         	mMediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(), afd.getLength());
+        	afd.close();
         	mMediaPlayer.prepare();
         } catch (Exception e) {
             e.printStackTrace();
@@ -130,7 +132,7 @@ public class FestThemeActivity extends Activity {
         // Runs 600000 ms, which is 10 minutes, ticking every 4000 ms, so about 150 slides. Images
         // and animation types advance separately. With 3 images and 5 types, a given
         // image-and-effect pairing repeats every 15 ticks.
-        new CountDownTimer(600000, 4000) {
+        mTimer=new CountDownTimer(600000, 4000) {
 
             public void onTick(long millisUntilFinished) {
                 mAnimationView.setBackgroundDrawable(drImage[mCounter]);
@@ -193,7 +195,9 @@ public class FestThemeActivity extends Activity {
     @Override
     public void onDestroy()
     {
+    	mTimer.cancel();
     	mMediaPlayer.stop();
+    	mMediaPlayer.release();
         super.onDestroy();
     }
     /**

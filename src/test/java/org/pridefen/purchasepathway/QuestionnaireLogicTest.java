@@ -111,6 +111,9 @@ public class QuestionnaireLogicTest {
 
 		assertArrayEquals(new String[] {"You chose Red,Teal", "Aapne Lal,Teal chuna"},
 				ClsPurchasePathway.replaceTagOption("You chose <Q5>", "Aapne <Q5> chuna"));
+		// Tags in the "<%name>" form are replaced too; regional text with "%" takes the English options.
+		assertArrayEquals(new String[] {"You chose Red,Teal", "Aapne Red,Teal chuna"},
+				ClsPurchasePathway.replaceTagOption("You chose <%Q5>", "Aapne <%Q5> chuna"));
 		assertArrayEquals(new String[] {"No tag", "Koi nahin"},
 				ClsPurchasePathway.replaceTagOption("No tag", "Koi nahin"));
 	}
