@@ -9,7 +9,7 @@ import android.widget.ProgressBar;
 
 public class AboutVKSActivity extends Activity {
 
-	WebView WebOverQuota;
+	WebView webView;
 	ProgressBar pgbBar;
 	String url = "http://www.sample-firm.example/aboutus.html";
 
@@ -18,19 +18,19 @@ public class AboutVKSActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_about_vks);
 
-		WebOverQuota = (WebView) findViewById(R.id.webView);
+		webView = (WebView) findViewById(R.id.webView);
 		pgbBar = (ProgressBar) findViewById(R.id.progressBar);
 
 		pgbBar.setVisibility(View.VISIBLE);
-		WebOverQuota.getSettings().setJavaScriptEnabled(true);
-		WebOverQuota.getSettings().setSupportZoom(true);
-		WebOverQuota.getSettings().setBuiltInZoomControls(true);
-		WebOverQuota.setWebViewClient(new QuotawebViewClient());
-		WebOverQuota.loadUrl(url);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.setWebViewClient(new InAppWebViewClient());
+		webView.loadUrl(url);
 	}
 
 	// Keeps navigation inside the WebView and hides the progress bar once a page has loaded.
-	private class QuotawebViewClient extends WebViewClient {
+	private class InAppWebViewClient extends WebViewClient {
 		@Override
 		public boolean shouldOverrideUrlLoading(WebView view, String url) {
 			view.loadUrl(url);

@@ -8,7 +8,7 @@ import android.widget.ProgressBar;
 
 public class Guide extends Activity {
 	ProgressBar pgbBar;
-	WebView WebOverQuota;
+	WebView webView;
 
 	String url = "https://help-host.example/trial1/trial27/help.aspx";
 
@@ -16,17 +16,17 @@ public class Guide extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
-		WebOverQuota = (WebView) findViewById(R.id.webView1);
+		webView = (WebView) findViewById(R.id.webView1);
 		pgbBar = (ProgressBar) findViewById(R.id.progressBar1);
 		pgbBar.setVisibility(ProgressBar.VISIBLE);
-		WebOverQuota.getSettings().setJavaScriptEnabled(true);
-		WebOverQuota.getSettings().setSupportZoom(true);
-		WebOverQuota.getSettings().setBuiltInZoomControls(true);
-		WebOverQuota.setWebViewClient(new QuotawebViewClient());
-		WebOverQuota.loadUrl(url);
+		webView.getSettings().setJavaScriptEnabled(true);
+		webView.getSettings().setSupportZoom(true);
+		webView.getSettings().setBuiltInZoomControls(true);
+		webView.setWebViewClient(new InAppWebViewClient());
+		webView.loadUrl(url);
 	}
 
-	private class QuotawebViewClient extends WebViewClient {
+	private class InAppWebViewClient extends WebViewClient {
 		/**
 		 * Loads every link inside this WebView instead of handing it to another app.
 		 */

@@ -81,9 +81,9 @@ public class HomeScreenTest {
 		assertNull(tap(home, 2));
 
 		Guide guide = Robolectric.buildActivity(Guide.class, tap(home, 3)).setup().get();
-		assertWebPage(guide.WebOverQuota, guide.pgbBar, guide.url);
+		assertWebPage(guide.webView, guide.pgbBar, guide.url);
 		AboutVKSActivity about = Robolectric.buildActivity(AboutVKSActivity.class, tap(home, 4)).setup().get();
-		assertWebPage(about.WebOverQuota, about.pgbBar, about.url);
+		assertWebPage(about.webView, about.pgbBar, about.url);
 	}
 
 	static void assertWebPage(WebView web, ProgressBar bar, String url) {
