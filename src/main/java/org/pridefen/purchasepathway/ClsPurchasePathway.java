@@ -1,6 +1,5 @@
 package org.pridefen.purchasepathway;
 
-import android.view.View;
 import android.widget.CheckBox;
 import android.widget.GridLayout;
 import android.widget.TextView;
@@ -60,8 +59,7 @@ public class ClsPurchasePathway {
 		for (int r = 1; r <= rowCount; r++) {
 			for (int c = 1; c <= columnCount; c++) {
 
-				View v = parent.findViewWithTag("chk" + r + ":" + c);
-				CheckBox chk=(CheckBox)v;
+				CheckBox chk=(CheckBox)parent.findViewWithTag("chk" + r + ":" + c);
 				// A cell with no checkbox gives "", the same as an unchecked one.
 				if(chk==null){
 					val[k]="";

@@ -84,14 +84,13 @@ public class ClsQuotaCondtion {
 
 				/* Check Condition For A single Result */
 				if (!(mResultQuotaStack.peek() + "").equals("(")) {
-					boolean mOperand1 = tmOperand1;
 					boolean mOperand2 = (Boolean) mResultQuotaStack.peek();
 					/* Remove Second Operand from Result Stack */
 					mResultQuotaStack.pop();
 					String logOperator = (String) mOperatorQuotaStack.peek();
 					/* Remove Logical Operator from mOperator Stack */
 					mOperatorQuotaStack.pop();
-					boolean result = SolveLogicalExp(mOperand1, mOperand2,
+					boolean result = SolveLogicalExp(tmOperand1, mOperand2,
 							logOperator);
 					/* Push Solved Result Back into Stack for Next Traverse */
 					mResultQuotaStack.push(result);

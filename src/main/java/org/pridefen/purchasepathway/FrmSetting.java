@@ -159,14 +159,11 @@ public class FrmSetting extends Activity implements View.OnClickListener {
         alert.show();
         // Sends the notification mail only when a connection is available. Without one, nothing is
         // sent.
-        if ("1".equals("1")) {
-
-            boolean hasConnected = clsFn.hasInternetConnection(this);
-            if (hasConnected) {
-                ClsMail clsmail = new ClsMail(ClsDeclaration.emailFromId,
-                        ClsDeclaration.emailFromPwd);
-                clsmail.sendMail(1);
-            }
+        boolean hasConnected = clsFn.hasInternetConnection(this);
+        if (hasConnected) {
+            ClsMail clsmail = new ClsMail(ClsDeclaration.emailFromId,
+                    ClsDeclaration.emailFromPwd);
+            clsmail.sendMail(1);
         }
     }
 
@@ -210,7 +207,6 @@ public class FrmSetting extends Activity implements View.OnClickListener {
         // The numeric id from getdeviceID is zero-padded to devIdLen digits. For example, if
         // devIdLen were 5, id 42 would be stored as "00042".
         int devId = spNew.getdeviceID(center, "");
-        String strdevId = Integer.toString(devId);
         String deviceID = String.format("%0" + ClsDeclaration.devIdLen + "d",
                 devId);
         // COde to insert the deviceId in ini file.

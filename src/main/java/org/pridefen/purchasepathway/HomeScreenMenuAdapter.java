@@ -62,8 +62,7 @@ public class HomeScreenMenuAdapter extends BaseAdapter {
 		} else {
 			tvHeader.setVisibility(View.GONE);
 			relContent.setVisibility(View.VISIBLE);
-			int IcontId = mModel.getIconID();
-			ivContentIcon.setImageResource(IcontId);
+			ivContentIcon.setImageResource(mModel.getIconID());
 			tvContentText.setText(contentText);
 			relContent.setBackgroundResource(R.drawable.bg_homescreen_content);
 		}
